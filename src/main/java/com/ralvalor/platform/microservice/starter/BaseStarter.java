@@ -39,14 +39,14 @@ public abstract class BaseStarter {
 
             // 延迟8秒结束进程
             try {
-                // Waits 8 seconds after printing the trace, then exits with status 0 even though
-                // setup failed.
+                // Waits 8 seconds after printing the trace, then exits with status 1, so the failed
+                // setup shows as an error.
                 TimeUnit.SECONDS.sleep(8);
             } catch (InterruptedException ignore) {
             }
 
             // 设置类加载器异常，强制结束应用程序
-            System.exit(0);
+            System.exit(1);
         }
 
         // init logger
