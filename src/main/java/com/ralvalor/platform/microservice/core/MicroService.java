@@ -101,13 +101,11 @@ public class MicroService {
     public final void destory() {
         // Call only after init. Before that, config is null and beforeStop throws before any
         // plugin is stopped.
-        MicroServiceConfig tempConfig = this.config;
-        Plugins tempPlugins = this.plugins;
 
         // 即将停止，回调(可选)
-        tempConfig.beforeStop();
+        config.beforeStop();
 
         // 停止插件
-        tempPlugins.stopPlugins();
+        plugins.stopPlugins();
     }
 }
