@@ -69,14 +69,13 @@ public final class Plugins {
      */
     public void stopPlugins() {
         if (pluginList != null) {
-            List<IPlugin> pluginStack = pluginList;
             // Stops in reverse add order. A failing plugin never keeps the rest from stopping.
-            for (int i = pluginStack.size() - 1; i >= 0; i--) {
+            for (int i = pluginList.size() - 1; i >= 0; i--) {
                 // 停止结果
                 boolean success = false;
 
                 try {
-                    success = pluginStack.get(i).stop();
+                    success = pluginList.get(i).stop();
                 } catch (Exception e) {
                     // 忽略任何异常
                     success = false;
@@ -85,7 +84,7 @@ public final class Plugins {
                 // 如果停止失败，不抛出任何异常，则错误输出即可
                 if (!success) {
                     // Stop failures are only printed, never thrown.
-                    System.err.println("Plugin stop error: " + pluginStack.get(i).getClass().getName());
+                    System.err.println("Plugin stop error: " + pluginList.get(i).getClass().getName());
                 }
             }
         }
